@@ -40,5 +40,5 @@ public class TabAdapter extends FragmentPagerAdapter {
     // this counts total number of tabs
     @Override
     public int getCount() {
-        return 4;    }
+        return totalTabs;    }
 }

@@ -1,0 +1,8 @@
+package com.misalin.weathertoday.Pakistanweather;
+
+/**
+ * Tap on a home page's refresh button.
+ */
+public interface ItemRefreshListner {
+    void onClick();
+}

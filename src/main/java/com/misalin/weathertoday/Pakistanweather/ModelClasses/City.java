@@ -1,0 +1,7 @@
+package com.misalin.weathertoday.Pakistanweather.ModelClasses;
+
+/**
+ * Type of a field that is declared and never used; it has no members.
+ */
+public class City {
+}
