@@ -1,7 +1,9 @@
-// Stand-in for the weather API that the app names (http://api.weatherapi.com/), which cannot be
-// reached here. A small HTTP server for v1/current.json and v1/forecast.json that answers in the
-// API's JSON shape from a data file of per-city observations; the JVM's http.proxyHost and
-// http.proxyPort point the app's unchanged URL at it.
+// Stand-in for the weather API that the app names (https://api.weatherapi.com/), which cannot be
+// reached here. A small HTTPS server for v1/current.json and v1/forecast.json that answers in the
+// API's JSON shape from a data file of per-city observations; the JVM's https.proxyHost and
+// https.proxyPort point the app's unchanged URL at it through a CONNECT tunnel, and its
+// certificate for api.weatherapi.com, made once per JVM with the JDK's keytool, is the JVM's
+// javax.net.ssl.trustStore. Plain HTTP (http.proxyHost, for the icons) gets the same answers.
 //
 // Data file: {"<city>": {"region": "...", "current": {temp_c, feelslike_c, condition: {text, icon,
 // code}, wind_kph, wind_degree, wind_dir, pressure_mb, humidity, cloud, vis_km}, "days": [{maxtemp_c,
@@ -15,25 +17,42 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public class WeatherApiStandIn {
     private final JsonObject cities;
     private final HttpServer server;
+    private final HttpsServer tlsServer;
+    private final ServerSocket tunnel;
     /** Weather requests answered so far, errors included. */
     public final AtomicInteger requests = new AtomicInteger();
+    /** Of these, the requests that came over TLS. */
+    public final AtomicInteger tlsRequests = new AtomicInteger();
 
     public WeatherApiStandIn(Path dataFile) throws IOException {
         try (Reader reader = Files.newBufferedReader(dataFile)) {
@@ -41,19 +60,105 @@ public class WeatherApiStandIn {
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
+        tlsServer = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        tlsServer.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+        tlsServer.createContext("/", this::handle);
+        tunnel = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
     }
 
-    /** Starts the server and points this JVM's HTTP proxy at it; returns its port. */
+    /** Starts the servers and points this JVM's HTTP and HTTPS proxies at them; returns the HTTP port. */
     public int start() {
         server.start();
+        tlsServer.start();
+        Thread accept = new Thread(this::acceptTunnels, "weatherapi-tunnel");
+        accept.setDaemon(true);
+        accept.start();
         int port = server.getAddress().getPort();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(tunnel.getLocalPort()));
         return port;
     }
 
     public void stop() {
         server.stop(0);
+        tlsServer.stop(0);
+        try {
+            tunnel.close();
+        } catch (IOException ignored) {
+        }
+    }
+
+    /** The key and certificate for api.weatherapi.com, kept in the JVM's trust store file. */
+    private static SSLContext sslContext() throws IOException {
+        String password = "weatherapi";
+        try {
+            String store = System.getProperty("javax.net.ssl.trustStore");
+            if (store == null) {
+                Path dir = Files.createTempDirectory("weatherapi");
+                Path file = dir.resolve("api.weatherapi.com.p12");
+                dir.toFile().deleteOnExit();
+                file.toFile().deleteOnExit();
+                Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+                        "-genkeypair", "-alias", "api.weatherapi.com", "-keyalg", "RSA", "-validity", "30",
+                        "-dname", "CN=api.weatherapi.com", "-ext", "SAN=dns:api.weatherapi.com",
+                        "-storetype", "PKCS12", "-keystore", file.toString(), "-storepass", password)
+                        .inheritIO().start();
+                if (keytool.waitFor() != 0) {
+                    throw new IOException("keytool failed");
+                }
+                store = file.toString();
+                System.setProperty("javax.net.ssl.trustStore", store);
+                System.setProperty("javax.net.ssl.trustStorePassword", password);
+                System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+            }
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = Files.newInputStream(Paths.get(store))) {
+                keys.load(in, password.toCharArray());
+            }
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(keys, password.toCharArray());
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keyManagers.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException | InterruptedException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** Answers each proxy CONNECT and joins the connection to the HTTPS server. */
+    private void acceptTunnels() {
+        while (!tunnel.isClosed()) {
+            try {
+                Socket client = tunnel.accept();
+                InputStream in = client.getInputStream();
+                // The CONNECT request's head ends with an empty line.
+                int previous = 0;
+                for (int c = in.read(); c != -1 && !(c == '\n' && previous == '\n'); c = in.read()) {
+                    if (c != '\r') {
+                        previous = c;
+                    }
+                }
+                client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                Socket target = new Socket(InetAddress.getLoopbackAddress(), tlsServer.getAddress().getPort());
+                pipe(client, target);
+                pipe(target, client);
+            } catch (IOException closed) {
+                // stop() closed the tunnel.
+            }
+        }
+    }
+
+    private static void pipe(Socket from, Socket to) {
+        Thread thread = new Thread(() -> {
+            try (Socket in = from; Socket out = to) {
+                in.getInputStream().transferTo(out.getOutputStream());
+            } catch (IOException ignored) {
+            }
+        }, "weatherapi-pipe");
+        thread.setDaemon(true);
+        thread.start();
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -63,6 +168,9 @@ public class WeatherApiStandIn {
             return;
         }
         requests.incrementAndGet();
+        if (exchange instanceof HttpsExchange) {
+            tlsRequests.incrementAndGet();
+        }
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
         String key = query.get("key");
         String q = query.get("q");

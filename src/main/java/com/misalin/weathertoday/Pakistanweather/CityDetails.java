@@ -309,7 +309,7 @@ public class CityDetails extends AppCompatActivity {
     public void CityWeather() {
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.weatherapi.com/")
+                .baseUrl("https://api.weatherapi.com/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         WeatherApi api = retrofit.create(WeatherApi.class);
@@ -363,7 +363,7 @@ public class CityDetails extends AppCompatActivity {
                     mpressure.setText(String.valueOf(("Pressure:  " + modelClass.getCurrent().getPressureMb() + "mbar")));
                     mcloudcover.setText(String.valueOf(("Cloud Cover:  " + modelClass.getCurrent().getCloud() + "%")));
                     mwind.setText(String.valueOf(("Wind Speed:  " + modelClass.getCurrent().getWindKph() + "Kp/h")));
-                    mvasibility.setText(String.valueOf(("Visibility:  " + modelClass.getCurrent().getVisKm() + "Kp/h")));
+                    mvasibility.setText(String.valueOf(("Visibility:  " + modelClass.getCurrent().getVisKm() + "km")));
                     mwinddegree.setText(String.valueOf(("Wind Degree:  " + modelClass.getCurrent().getWindDegree() + "°")));
 
                     // Matches exact lower-case descriptions; any other text falls back to the haze

@@ -77,14 +77,14 @@ public class DailyForecastAdapter extends RecyclerView.Adapter<DailyForecastAdap
                int temp=Math.round(Float.parseFloat(dailyofflineModelClasses.get(position).getTempmax()));
                  holder.temp_tv.setText(temp +"\u00B0F");
                 holder.temp_max.setText(temp+"\u00B0F");
-                holder.temp_min.setText(temp+"\u00B0F");
+                holder.temp_min.setText(Math.round(Float.parseFloat(dailyofflineModelClasses.get(position).getTempmin()) * 9 / 5 + 32) + "\u00B0F");
             }
         }
         else{
             if (dailyofflineModelClasses.get(position).getTempmin()!=null && !dailyofflineModelClasses.get(position).getTempmin().isEmpty()){
                 int temp=Math.round(Float.parseFloat(dailyofflineModelClasses.get(position).getTempmin()));
                 holder.temp_tv.setText(dailyofflineModelClasses.get(position).getTemp()+"\u00B0C");
-                holder.temp_max.setText(dailyofflineModelClasses.get(position).getTempmin() +"\u00B0C");
+                holder.temp_max.setText(dailyofflineModelClasses.get(position).getTemp() +"\u00B0C");
                 holder.temp_min.setText(temp +"\u00B0C");
             }
 

@@ -8,7 +8,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Query;
 
 /**
- * Retrofit interface of the weather API at http://api.weatherapi.com/: current conditions and the
+ * Retrofit interface of the weather API at https://api.weatherapi.com/: current conditions and the
  * forecast of a place named by q.
  */
 public interface WeatherApi {

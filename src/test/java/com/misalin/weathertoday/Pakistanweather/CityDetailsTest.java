@@ -60,7 +60,7 @@ public class CityDetailsTest {
         assertEquals("Pressure:  1012.0mbar", text(activity, R.id.mpressure));
         assertEquals("Cloud Cover:  75%", text(activity, R.id.mcloudcover));
         assertEquals("Wind Speed:  13.0Kp/h", text(activity, R.id.mwind));
-        assertEquals("Visibility:  8.0Kp/h", text(activity, R.id.mvasibility));
+        assertEquals("Visibility:  8.0km", text(activity, R.id.mvasibility));
         assertEquals("Wind Degree:  200°", text(activity, R.id.mwinddegree));
         assertEquals(R.drawable.lightrainclouds, shadowOf(activity.findViewById(R.id.main_rel_layout).getBackground()).getCreatedFromResId());
     }

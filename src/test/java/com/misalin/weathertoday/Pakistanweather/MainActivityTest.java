@@ -145,10 +145,15 @@ public class MainActivityTest {
         assertEquals(1, preferences.getInt("unit", 0));
         assertEquals("Feels Like:  66°F", text(awaitPage("Lahore", "69°F"), R.id.temp_min));
         WeatherRun.await(() -> rowText(R.id.daily_recycler, 0, R.id.temp_tv).equals("73°F"));
+        assertEquals("73°F", rowText(R.id.daily_recycler, 0, R.id.temp_max));
+        assertEquals("52°F", rowText(R.id.daily_recycler, 0, R.id.temp_min));
 
         shadowOf(home).clickMenuItem(R.id.menu_unit);
         assertEquals(0, preferences.getInt("unit", 1));
         awaitPage("Lahore", "20°C");
+        WeatherRun.await(() -> rowText(R.id.daily_recycler, 0, R.id.temp_tv).equals("22.6°C"));
+        assertEquals("22.6°C", rowText(R.id.daily_recycler, 0, R.id.temp_max));
+        assertEquals("11°C", rowText(R.id.daily_recycler, 0, R.id.temp_min));
     }
 
     @Test

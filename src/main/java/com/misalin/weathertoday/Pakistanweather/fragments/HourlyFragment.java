@@ -78,6 +78,7 @@ public class HourlyFragment extends AppCompatActivity {
     private ShimmerFrameLayout mshimmer_view_container;
     DateFormat dateFormat;
     Calendar cal;
+    Timer timer;
     Double latitude = 0.0, longitude = 0.0;
     LinearLayout bannerContainer;
     AdView adView;
@@ -217,7 +218,7 @@ public class HourlyFragment extends AppCompatActivity {
     public void HourlyWeather() {
 
         Retrofit retrofit_OnlinePic = new Retrofit.Builder()
-                .baseUrl("http://api.weatherapi.com/")
+                .baseUrl("https://api.weatherapi.com/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
@@ -278,11 +279,9 @@ public class HourlyFragment extends AppCompatActivity {
                                     String hour = array[1];
                                     String TimeConverter = convertTime(hour);
 
-                                    // cal is set once in onCreate, so the hour compared is the one
-                                    // from when the screen was created, not the moment of the
-                                    // response. The "HH" pattern yields 0 to 23, which
-                                    // convertTime1 expects.
-                                    String currentTime = dateFormat.format(cal.getTime());
+                                    // The hour compared is the one at the moment of the response.
+                                    // The "HH" pattern yields 0 to 23, which convertTime1 expects.
+                                    String currentTime = dateFormat.format(Calendar.getInstance().getTime());
                                     String ct[] = currentTime.split("\\s+");
                                     String currentHour = ct[1];
                                     String TimeConverter1 = convertTime1(currentHour);
@@ -365,7 +364,7 @@ public class HourlyFragment extends AppCompatActivity {
                                 String hour = array[1];
                                 String TimeConverter = convertTime(hour);
 
-                                String currentTime = dateFormat.format(cal.getTime());
+                                String currentTime = dateFormat.format(Calendar.getInstance().getTime());
                                 String ct[] = currentTime.split("\\s+");
                                 String currentHour = ct[1];
                                 String TimeConverter1 = convertTime1(currentHour);
@@ -500,7 +499,7 @@ public class HourlyFragment extends AppCompatActivity {
         }, 600000);
 
         TimerTask doAsynchronousTask;
-        Timer timer = new Timer();
+        timer = new Timer();
         doAsynchronousTask = new TimerTask() {
             @Override
             public void run() {
@@ -510,7 +509,7 @@ public class HourlyFragment extends AppCompatActivity {
             }
         };
         // Runs first after 1 ms and then every 300000 ms (5 minutes) on the Timer's own thread.
-        // Each onResume creates another Timer.
+        // Each onResume creates a new Timer, and onPause cancels it.
         timer.schedule(doAsynchronousTask, 1, 300000);
     }
 
@@ -559,9 +558,15 @@ public class HourlyFragment extends AppCompatActivity {
 
 
     @Override
+    public void onPause() {
+        super.onPause();
+        timer.cancel();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(networkStateReceiver);
+        mContext.unregisterReceiver(networkStateReceiver);
     }
     private void loadBannerAd() {
 

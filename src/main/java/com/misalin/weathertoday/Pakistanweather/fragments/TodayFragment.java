@@ -79,7 +79,7 @@ public class TodayFragment extends Fragment implements ItemRefreshListner, OnDot
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         preferences.registerOnSharedPreferenceChangeListener(this);
         weatherApi = new Retrofit.Builder()
-                .baseUrl("http://api.weatherapi.com/")
+                .baseUrl("https://api.weatherapi.com/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(WeatherApi.class);

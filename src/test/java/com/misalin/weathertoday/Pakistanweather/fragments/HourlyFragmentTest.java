@@ -1,6 +1,7 @@
 package com.misalin.weathertoday.Pakistanweather.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.text.SimpleDateFormat;
@@ -68,6 +70,7 @@ public class HourlyFragmentTest {
         assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.temp_tv)).getText().toString().endsWith("°C"));
         assertEquals(24, Constant.allWeatherData.get("Lahore").size());
         assertTrue(preferences.getString("hourlydata", "").contains("offlinedata"));
+        assertEquals(1, server.tlsRequests.get());
 
         activity.findViewById(R.id.img_back).performClick();
         assertTrue(activity.isFinishing());
@@ -106,6 +109,21 @@ public class HourlyFragmentTest {
         app.sendBroadcast(change);
         WeatherRun.await(() -> Constant.allWeatherData.containsKey("Karachi"));
         assertEquals(2, server.requests.get());
+    }
+
+    @Test
+    public void closingStopsItsTimersAndReceiver() throws Exception {
+        long timersBefore = timerThreads();
+        ActivityController<HourlyFragment> controller = Robolectric.buildActivity(HourlyFragment.class).setup();
+        Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+        WeatherRun.await(() -> shadowOf(app).hasReceiverForIntent(change));
+        controller.pause().resume().pause().resume().pause().stop().destroy();
+        WeatherRun.await(() -> timerThreads() == timersBefore);
+        assertFalse(shadowOf(app).hasReceiverForIntent(change));
+    }
+
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
     }
 
     @Test
