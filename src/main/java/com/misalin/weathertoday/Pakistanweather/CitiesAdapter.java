@@ -43,8 +43,7 @@ public class CitiesAdapter extends RecyclerView.Adapter<CitiesAdapter.ViewHolder
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // inflate custom layout
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.citiesrecycler_layout, viewGroup, false);
-        ViewHolder vh = new ViewHolder(itemView);
-        return vh;
+        return new ViewHolder(itemView);
     }
 
     @Override
@@ -137,7 +136,7 @@ public class CitiesAdapter extends RecyclerView.Adapter<CitiesAdapter.ViewHolder
 
         public ViewHolder(View itemView) {
             super(itemView);
-            city_name = (TextView) itemView.findViewById(R.id.city_name);
+            city_name = itemView.findViewById(R.id.city_name);
             provance_name = itemView.findViewById(R.id.provance_name);
             icon = itemView.findViewById(R.id.icon);
             main_layout = itemView.findViewById(R.id.main_layout);

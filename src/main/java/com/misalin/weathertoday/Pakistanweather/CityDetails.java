@@ -236,12 +236,12 @@ public class CityDetails extends AppCompatActivity {
                                 .into(mImg_iv);
 
                         mcloud_condition.setText(model.currentObservation.condition.text);
-                        mhumidity.setText(String.valueOf(("Humidity:  " + model.currentObservation.atmosphere.humidity + "%")));
-                        mpressure.setText(String.valueOf(("Pressure:  " + model.currentObservation.atmosphere.pressure + "Millibar")));
-                        mcloudcover.setText(String.valueOf(("Wind Chill:  " + model.currentObservation.wind.chill + "°")));
-                        mwind.setText(String.valueOf(("Wind Speed:  " + model.currentObservation.wind.speed + "KM/h")));
-                        mvasibility.setText(String.valueOf(("Visibility:  " + model.currentObservation.atmosphere.visibility + "km")));
-                        mwinddegree.setText(String.valueOf(("Wind Direction:  " + model.currentObservation.wind.direction + "°")));
+                        mhumidity.setText("Humidity:  " + model.currentObservation.atmosphere.humidity + "%");
+                        mpressure.setText("Pressure:  " + model.currentObservation.atmosphere.pressure + "Millibar");
+                        mcloudcover.setText("Wind Chill:  " + model.currentObservation.wind.chill + "°");
+                        mwind.setText("Wind Speed:  " + model.currentObservation.wind.speed + "KM/h");
+                        mvasibility.setText("Visibility:  " + model.currentObservation.atmosphere.visibility + "km");
+                        mwinddegree.setText("Wind Direction:  " + model.currentObservation.wind.direction + "°");
 
                         // The background is picked by an exact, case-sensitive match on the
                         // condition text set just above; any text not listed gets the haze image.
@@ -359,12 +359,12 @@ public class CityDetails extends AppCompatActivity {
 
                     mwindirect.setText("Wind Direction: " + modelClass.getCurrent().getWindDir());
                     mcloud_condition.setText(modelClass.getCurrent().getCondition().getText());
-                    mhumidity.setText(String.valueOf(("Humidity:  " + modelClass.getCurrent().getHumidity() + "%")));
-                    mpressure.setText(String.valueOf(("Pressure:  " + modelClass.getCurrent().getPressureMb() + "mbar")));
-                    mcloudcover.setText(String.valueOf(("Cloud Cover:  " + modelClass.getCurrent().getCloud() + "%")));
-                    mwind.setText(String.valueOf(("Wind Speed:  " + modelClass.getCurrent().getWindKph() + "Kp/h")));
-                    mvasibility.setText(String.valueOf(("Visibility:  " + modelClass.getCurrent().getVisKm() + "km")));
-                    mwinddegree.setText(String.valueOf(("Wind Degree:  " + modelClass.getCurrent().getWindDegree() + "°")));
+                    mhumidity.setText("Humidity:  " + modelClass.getCurrent().getHumidity() + "%");
+                    mpressure.setText("Pressure:  " + modelClass.getCurrent().getPressureMb() + "mbar");
+                    mcloudcover.setText("Cloud Cover:  " + modelClass.getCurrent().getCloud() + "%");
+                    mwind.setText("Wind Speed:  " + modelClass.getCurrent().getWindKph() + "Kp/h");
+                    mvasibility.setText("Visibility:  " + modelClass.getCurrent().getVisKm() + "km");
+                    mwinddegree.setText("Wind Degree:  " + modelClass.getCurrent().getWindDegree() + "°");
 
                     // Matches exact lower-case descriptions; any other text falls back to the haze
                     // image.

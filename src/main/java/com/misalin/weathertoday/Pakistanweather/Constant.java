@@ -59,8 +59,7 @@ public class Constant {
         long minute = (totalSeconds / 60) % 60;
         long hour = (totalSeconds / 3600) % 24;
 
-        String time = String.format("%d:%02d:%02d", hour, minute, second);
-        return time;
+        return String.format("%d:%02d:%02d", hour, minute, second);
 
     }
 

@@ -123,7 +123,6 @@ public class DailyWeatherDetails extends AppCompatActivity {
             mtempmax.setText("Temp Max: "+temp3+ "\u00B0F");
 
         } else {
-            Double tempo = Double.valueOf(temp);
             // In Celsius the main figure comes from "temp" and the range from tempminc and
             // tempmaxc, each rounded to a whole degree.
             int temp4 = Math.round(Float.parseFloat(temp));
@@ -240,7 +239,7 @@ public class DailyWeatherDetails extends AppCompatActivity {
                 widthPixels = bounds.width();
             }
         } else {
-            widthPixels = (float) displayMetrics.widthPixels;
+            widthPixels = displayMetrics.widthPixels;
         }
 
         float density = getResources().getDisplayMetrics().density;

@@ -19,6 +19,7 @@ import com.misalin.weathertoday.Pakistanweather.R;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 
 /**
  * Each row shows one stored hourly entry: its date, time, rounded temperature and icon.
@@ -40,8 +41,7 @@ public class ForecastAdapter extends RecyclerView.Adapter<ForecastAdapter.ViewHo
     @Override
     public ForecastAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.forecast_recycler,parent,false);
-        ForecastAdapter.ViewHolder viewHolder = new ForecastAdapter.ViewHolder(view);
-        return viewHolder;
+        return new ForecastAdapter.ViewHolder(view);
     }
 
     @Override
@@ -52,12 +52,12 @@ public class ForecastAdapter extends RecyclerView.Adapter<ForecastAdapter.ViewHo
         value = preferences.getInt("unit",0);
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy");
-        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         // The entry's position value is a day offset from today, e.g. 2 gives today plus two days,
         // formatted like "05-Mar-2024".
         int days = hourlyofflineModelClasses.get(position).getPosition();
-        calendar.add(java.util.Calendar.DATE, days);
-        java.util.Date date = calendar.getTime();
+        calendar.add(Calendar.DATE, days);
+        Date date = calendar.getTime();
         String formattedDate = dateFormat.format(date);
 
 

@@ -30,8 +30,7 @@ public class TabAdapter extends FragmentPagerAdapter {
         // Only position 0 builds a page, a new TodayFragment; every other position returns null.
         switch (position) {
             case 0:
-                TodayFragment homeFragment = new TodayFragment();
-                return homeFragment;
+                return new TodayFragment();
 
             default:
                 return null;

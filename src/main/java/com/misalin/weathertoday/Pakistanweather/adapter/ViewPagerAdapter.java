@@ -92,9 +92,8 @@ public class ViewPagerAdapter extends PagerAdapter {
             // Hide the visibility item for other positions
             city_name.setVisibility(View.GONE);
         }
-        String cIcons = mListData.get(position).getTemp();
         Glide.with(cloud_icon)
-                .load("https:" + String.valueOf(mListData.get(position).getIcon()))
+                .load("https:" + mListData.get(position).getIcon())
                 .into(cloud_icon);
 
         cloud_details.setText(String.valueOf(mListData.get(position).getCondition()));
@@ -109,25 +108,25 @@ public class ViewPagerAdapter extends PagerAdapter {
         // Each detail row is filled only when its value is non-null and non-empty; otherwise the
         // inflated layout text stays.
         if (mListData.get(position).getWind()  != null && !mListData.get(position).getWind().isEmpty()){
-            wind.setText("Wind:  "+String.valueOf(mListData.get(position).getWind()) +"Kp/h");
+            wind.setText("Wind:  "+mListData.get(position).getWind() +"Kp/h");
         }
         if (mListData.get(position).getHum() != null && !mListData.get(position).getHum().isEmpty()){
-            humidity_tv.setText("Humidity:  "+String.valueOf(mListData.get(position).getHum()) +"%");
+            humidity_tv.setText("Humidity:  "+mListData.get(position).getHum() +"%");
         }
         if (mListData.get(position).getWinddic() != null && !mListData.get(position).getWinddic().isEmpty()){
-            rain_tv.setText("Wind Direction:  "+String.valueOf(mListData.get(position).getWinddic()));
+            rain_tv.setText("Wind Direction:  "+mListData.get(position).getWinddic());
         }
         if (mListData.get(position).getVis() != null && !mListData.get(position).getVis().isEmpty()){
-            cloud_tv.setText("Visibility:  "+String.valueOf(mListData.get(position).getVis()) +" mile");
+            cloud_tv.setText("Visibility:  "+mListData.get(position).getVis() +" mile");
         }
         if (mListData.get(position).getPresure() != null && !mListData.get(position).getPresure().isEmpty()){
-            pressure_tv.setText("Pressure:  "+String.valueOf(mListData.get(position).getPresure()) +" mbar");
+            pressure_tv.setText("Pressure:  "+mListData.get(position).getPresure() +" mbar");
         }
         if (mListData.get(position).getWinddeg() != null && !mListData.get(position).getWinddeg().isEmpty()){
-            sunrise_tv.setText("Wind Degree:  "+String.valueOf(mListData.get(position).getWinddeg())+'\u00B0');
+            sunrise_tv.setText("Wind Degree:  "+mListData.get(position).getWinddeg()+'\u00B0');
         }
         if (mListData.get(position).getCloud() != null && !mListData.get(position).getCloud().isEmpty()){
-            sunset_tv.setText("Cloud Cover:  "+String.valueOf(mListData.get(position).getCloud()) +"%");
+            sunset_tv.setText("Cloud Cover:  "+mListData.get(position).getCloud() +"%");
         }
 
         // Unit 1 uses the Fahrenheit fields and any other value the Celsius ones; the feels-like

@@ -26,7 +26,6 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -77,7 +76,6 @@ public class HourlyFragment extends AppCompatActivity {
     RecyclerView myrecycler;
     private ShimmerFrameLayout mshimmer_view_container;
     DateFormat dateFormat;
-    Calendar cal;
     Timer timer;
     Double latitude = 0.0, longitude = 0.0;
     LinearLayout bannerContainer;
@@ -91,7 +89,6 @@ public class HourlyFragment extends AppCompatActivity {
      */
     static String convertTime(String time) {
         String[] mArray = time.split(":");
-        String formattedTime = "";
         int t = Integer.parseInt(mArray[0]);
         String format;
         int hourlyTime;
@@ -108,8 +105,7 @@ public class HourlyFragment extends AppCompatActivity {
             format = "AM";
             hourlyTime = t;
         }
-        formattedTime = String.format("%02d", hourlyTime) + ":" + mArray[1] + " " + format;
-        return formattedTime;
+        return String.format("%02d", hourlyTime) + ":" + mArray[1] + " " + format;
     }
     /**
      * Like convertTime, but the minutes are always forced to "00", so a current time such as
@@ -117,7 +113,6 @@ public class HourlyFragment extends AppCompatActivity {
      */
     static String convertTime1(String time) {
         String[] mArray = time.split(":");
-        String formattedTime = "";
         int t = Integer.parseInt(mArray[0]);
         String format;
         int hourlyTime;
@@ -134,8 +129,7 @@ public class HourlyFragment extends AppCompatActivity {
             format = "AM";
             hourlyTime = t;
         }
-        formattedTime = String.format("%02d", hourlyTime) + ":" + "00" + " " + format;
-        return formattedTime;
+        return String.format("%02d", hourlyTime) + ":00 " + format;
     }
 
     boolean gps_enabled = false;
@@ -151,7 +145,6 @@ public class HourlyFragment extends AppCompatActivity {
         mContext = HourlyFragment.this;
         // 24-hour pattern. The time part after the space is what convertTime1 reads.
         dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-        cal = Calendar.getInstance();
         myrecycler = findViewById(R.id.myrecycler);
         cCityNamePref = PreferenceManager.getDefaultSharedPreferences(mContext);
 
@@ -596,7 +589,7 @@ public class HourlyFragment extends AppCompatActivity {
         // If the ad hasn't been laid out, default to the full screen width.
         DisplayMetrics displayMetrics = null;
         WindowMetrics windowMetrics = null;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             windowMetrics = getWindowManager().getCurrentWindowMetrics();
         } else {
             displayMetrics = new DisplayMetrics();
@@ -604,14 +597,14 @@ public class HourlyFragment extends AppCompatActivity {
         }
 
         Rect bounds = null;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             bounds = windowMetrics.getBounds();
         }
         // On API 30 and above, the container width is used, falling back to the window bounds
         // while the container is not laid out (width 0). Below 30, the display width is always
         // used.
         float adWidthPixels = bannerContainer.getWidth();
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (adWidthPixels == 0) {
                 adWidthPixels = bounds.width();
             }
