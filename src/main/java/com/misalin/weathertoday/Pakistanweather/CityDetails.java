@@ -138,17 +138,17 @@ public class CityDetails extends AppCompatActivity {
                 // Cleared first so the list never holds more than this one city, and the insert
                 // loop below runs exactly once.
                 arrayList.clear();
-                CitySaveModel Gs = new CitySaveModel();
-                Gs.setCity(city);
-                Gs.setProvance(provance);
-                Gs.setLat(lat);
-                Gs.setLng(lng);
-                arrayList.add(Gs);
+                CitySaveModel citySaveModel = new CitySaveModel();
+                citySaveModel.setCity(city);
+                citySaveModel.setProvance(provance);
+                citySaveModel.setLat(lat);
+                citySaveModel.setLng(lng);
+                arrayList.add(citySaveModel);
 
                 // Lookup and delete are keyed by the city name alone, not by coordinates. A
                 // removal shows no toast; only an insert reports "City Added" or "Error Occured".
-                Boolean checkinsertdata = databaseHelper.isCityExists(arrayList.get(0).getCity());
-                if (checkinsertdata == true) {
+                Boolean cityExists = databaseHelper.isCityExists(arrayList.get(0).getCity());
+                if (cityExists == true) {
                     databaseHelper.deleteSpecificItem(arrayList.get(0).getCity());
                 } else {
 
@@ -348,11 +348,11 @@ public class CityDetails extends AppCompatActivity {
                         String currentTempmin = Integer.toString(Math.round(modelClass.getCurrent().getFeelslikeC().floatValue()));
                         mtempmin.setText("Feels like: " + currentTempmin + "\u00B0C");
                     }
-                    String imageRoad = modelClass.getCurrent().getCondition().getIcon();
+                    String iconUrl = modelClass.getCurrent().getCondition().getIcon();
                     try {
                         // The icon value gets "http:" in front of it, so it is expected to begin
                         // with "//".
-                        Glide.with(mImg_iv).load("http:" + imageRoad)
+                        Glide.with(mImg_iv).load("http:" + iconUrl)
                                 .into(mImg_iv);
                     } catch (Exception e) {
                     }

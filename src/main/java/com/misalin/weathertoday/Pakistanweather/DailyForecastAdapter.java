@@ -82,10 +82,10 @@ public class DailyForecastAdapter extends RecyclerView.Adapter<DailyForecastAdap
         }
         else{
             if (dailyofflineModelClasses.get(position).getTempmin()!=null && !dailyofflineModelClasses.get(position).getTempmin().isEmpty()){
-                int temp=Math.round(Float.parseFloat(dailyofflineModelClasses.get(position).getTempmin()));
+                int tempmin=Math.round(Float.parseFloat(dailyofflineModelClasses.get(position).getTempmin()));
                 holder.temp_tv.setText(dailyofflineModelClasses.get(position).getTemp()+"\u00B0C");
                 holder.temp_max.setText(dailyofflineModelClasses.get(position).getTemp() +"\u00B0C");
-                holder.temp_min.setText(temp +"\u00B0C");
+                holder.temp_min.setText(tempmin +"\u00B0C");
             }
 
         }

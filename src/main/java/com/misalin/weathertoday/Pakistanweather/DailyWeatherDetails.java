@@ -30,7 +30,7 @@ import com.google.android.gms.ads.AdView;
  */
 public class DailyWeatherDetails extends AppCompatActivity {
     TextView mday, mtime, mtemp, mcloud_condition, mhumidity, mpressure;
-    TextView mwind, mcloudcover, mwinddegree, mtempmax, mtempmin, mwinddetail;
+    TextView mwind, mcloudcover, mwinddegree, mtempmax, mtempmin, mrain;
     ImageView mImg_iv;
     Toolbar mToolbar;
     SharedPreferences preferences;
@@ -70,7 +70,7 @@ public class DailyWeatherDetails extends AppCompatActivity {
         main_rel_layout = findViewById(R.id.main_rel_layout);
         mtempmin = findViewById(R.id.mtempmin);
         mtempmax = findViewById(R.id.mtempmax);
-        mwinddetail = findViewById(R.id.mwinddegree);
+        mrain = findViewById(R.id.mwinddegree);
         mToolbar = findViewById(R.id.toolBar);
         if (mToolbar != null) {
             setSupportActionBar(mToolbar);
@@ -89,9 +89,9 @@ public class DailyWeatherDetails extends AppCompatActivity {
         // An extra the sender omits comes back null. The text labels below then show "null", but
         // the temperature parsing throws.
         Intent intent = getIntent();
-        String day_tv = intent.getStringExtra("date");
-        String time_tv = intent.getStringExtra("time");
-        String img_iv = intent.getStringExtra("icon");
+        String date = intent.getStringExtra("date");
+        String time = intent.getStringExtra("time");
+        String icon = intent.getStringExtra("icon");
          temp = intent.getStringExtra("temp");
         String cloud_condition = intent.getStringExtra("cloud");
         String TempMax = intent.getStringExtra("TempMax");
@@ -107,35 +107,29 @@ public class DailyWeatherDetails extends AppCompatActivity {
         String rainper = intent.getStringExtra("rain");
 
 
-        mday.setText(day_tv);
-        mtime.setText(time_tv);
+        mday.setText(date);
+        mtime.setText(time);
         Glide.with(mImg_iv)
-                .load("http:" + img_iv)
+                .load("http:" + icon)
                 .into(mImg_iv);
         // In Fahrenheit the main figure comes from TempMax and the range from tempminf and
         // tempmaxf. All three must be numeric strings; "71.6" displays as 72.
         if (value == 1) {
-            int temp1 = Math.round(Float.parseFloat(TempMax));
-            mtemp.setText(temp1 + "\u00B0F");
-            int temp2=Math.round(Float.parseFloat(tempminf));
-            mtempmin.setText("Temp Min: "+temp2+ "\u00B0F");
-            int temp3=Math.round(Float.parseFloat(tempmaxf));
-            mtempmax.setText("Temp Max: "+temp3+ "\u00B0F");
+            mtemp.setText(Math.round(Float.parseFloat(TempMax)) + "\u00B0F");
+            mtempmin.setText("Temp Min: "+Math.round(Float.parseFloat(tempminf)) + "\u00B0F");
+            mtempmax.setText("Temp Max: "+Math.round(Float.parseFloat(tempmaxf)) + "\u00B0F");
 
         } else {
             // In Celsius the main figure comes from "temp" and the range from tempminc and
             // tempmaxc, each rounded to a whole degree.
-            int temp4 = Math.round(Float.parseFloat(temp));
-            mtemp.setText(temp4 + "\u00B0C");
+            mtemp.setText(Math.round(Float.parseFloat(temp)) + "\u00B0C");
 
-            int temp5=Math.round(Float.parseFloat(tempminc));
-            mtempmin.setText("Temp Min: "+temp5+ "\u00B0C");
+            mtempmin.setText("Temp Min: "+Math.round(Float.parseFloat(tempminc)) + "\u00B0C");
 
-            int temp6=Math.round(Float.parseFloat(tempmaxc));
-            mtempmax.setText("Temp Max: "+temp6+ "\u00B0C");
+            mtempmax.setText("Temp Max: "+Math.round(Float.parseFloat(tempmaxc)) + "\u00B0C");
 
         }
-        mwinddetail.setText("Rain: " + rainper+"%");
+        mrain.setText("Rain: " + rainper+"%");
         mhumidity.setText("Humidity: " + hum + "%");
         mpressure.setText("Pressure: " + pres + "mbar");
         mcloud_condition.setText(cloud_condition);

@@ -111,7 +111,7 @@ public class HourlyFragment extends AppCompatActivity {
      * Like convertTime, but the minutes are always forced to "00", so a current time such as
      * "09:47:12" becomes "09:00 AM" and can equal an hourly entry like "09:00".
      */
-    static String convertTime1(String time) {
+    static String convertToHour(String time) {
         String[] mArray = time.split(":");
         int t = Integer.parseInt(mArray[0]);
         String format;
@@ -143,7 +143,7 @@ public class HourlyFragment extends AppCompatActivity {
         setContentView(R.layout.fragment_hourly);
 
         mContext = HourlyFragment.this;
-        // 24-hour pattern. The time part after the space is what convertTime1 reads.
+        // 24-hour pattern. The time part after the space is what convertToHour reads.
         dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         myrecycler = findViewById(R.id.myrecycler);
         cCityNamePref = PreferenceManager.getDefaultSharedPreferences(mContext);
@@ -210,19 +210,19 @@ public class HourlyFragment extends AppCompatActivity {
     // Hourly data from WeatherApi, cached per city
     public void HourlyWeather() {
 
-        Retrofit retrofit_OnlinePic = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("https://api.weatherapi.com/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
-        WeatherApi weatherApi2 = retrofit_OnlinePic.create(WeatherApi.class);
+        WeatherApi weatherApi = retrofit.create(WeatherApi.class);
 
         cCityNamePref = PreferenceManager.getDefaultSharedPreferences(mContext);
-        String CIC = cCityNamePref.getString("cName", "");
-        Constant.cityname = CIC;
+        String cityName = cCityNamePref.getString("cName", "");
+        Constant.cityname = cityName;
 
         myhourlyData = new ArrayList<>();
-        myData = Constant.allWeatherData.get(CIC);
+        myData = Constant.allWeatherData.get(cityName);
         if (myData != null) {
             // The cached list is copied, so the adapter never holds the list stored in
             // Constant.allWeatherData.
@@ -243,7 +243,7 @@ public class HourlyFragment extends AppCompatActivity {
                 progressdialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 progressdialog.show();
 
-                Call<DailyModelClass> call = weatherApi2.getForcastData("YOUR_WEATHERAPI_KEY", CIC, "2", "no", "no");
+                Call<DailyModelClass> call = weatherApi.getForcastData("YOUR_WEATHERAPI_KEY", cityName, "2", "no", "no");
                 call.enqueue(new Callback<DailyModelClass>() {
                     @Override
                     public void onResponse(Call<DailyModelClass> call, Response<DailyModelClass> response) {
@@ -270,27 +270,27 @@ public class HourlyFragment extends AppCompatActivity {
                                     // holding the clock time, or array[1] throws.
                                     String[] array = time.split("\\s+");
                                     String hour = array[1];
-                                    String TimeConverter = convertTime(hour);
+                                    String hourTime = convertTime(hour);
 
                                     // The hour compared is the one at the moment of the response.
-                                    // The "HH" pattern yields 0 to 23, which convertTime1 expects.
+                                    // The "HH" pattern yields 0 to 23, which convertToHour expects.
                                     String currentTime = dateFormat.format(Calendar.getInstance().getTime());
                                     String ct[] = currentTime.split("\\s+");
                                     String currentHour = ct[1];
-                                    String TimeConverter1 = convertTime1(currentHour);
+                                    String currentHourTime = convertToHour(currentHour);
 
                                     // The first hourly entry whose formatted time equals the
                                     // current hour sets found, and from then on every later entry,
                                     // including those of following forecast days, is kept until 24
                                     // are held. Entries before that hour are skipped, and if no
                                     // hour matches, the list stays empty.
-                                    if (TimeConverter1.equals(TimeConverter)) {
+                                    if (currentHourTime.equals(hourTime)) {
                                         found = true;
                                     }
                                     if (found) {
                                         // r, the index of the forecast day, is stored with each
                                         // entry, not the hour index x.
-                                        hourlyofflineModelClass = new HourlyofflineModelClass(TimeConverter, temp, tempF, icon, r);
+                                        hourlyofflineModelClass = new HourlyofflineModelClass(hourTime, temp, tempF, icon, r);
                                         if (offlineHourlydata.size() < 24) {
                                             offlineHourlydata.add(hourlyofflineModelClass);
                                         }
@@ -301,10 +301,10 @@ public class HourlyFragment extends AppCompatActivity {
                             // the city, so the offline view in onResume shows the last fetched
                             // list.
                             hourlyArraylistModel.setOfflinedata(offlineHourlydata);
-                            String show = Constant.toJSON(hourlyArraylistModel);
+                            String hourlyData = Constant.toJSON(hourlyArraylistModel);
                             spreferences = PreferenceManager.getDefaultSharedPreferences(mContext);
                             SharedPreferences.Editor editor3 = spreferences.edit();
-                            editor3.putString("hourlydata", show);
+                            editor3.putString("hourlydata", hourlyData);
                             editor3.apply();
 
                     // A fresh copy goes into the per-city cache, so clearing offlineHourlydata on
@@ -313,7 +313,7 @@ public class HourlyFragment extends AppCompatActivity {
                     myhourlyData  = new ArrayList<>();
                     myhourlyData.addAll(offlineHourlydata);
                     if (myhourlyData.size() > 0) {
-                        Constant.allWeatherData.put(CIC, myhourlyData);
+                        Constant.allWeatherData.put(cityName, myhourlyData);
                     }
 
                     LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
@@ -332,7 +332,7 @@ public class HourlyFragment extends AppCompatActivity {
                         });
             }
         } else {
-            Call<DailyModelClass> call = weatherApi2.getForcastData("YOUR_WEATHERAPI_KEY", CIC, "2", "no", "no");
+            Call<DailyModelClass> call = weatherApi.getForcastData("YOUR_WEATHERAPI_KEY", cityName, "2", "no", "no");
             call.enqueue(new Callback<DailyModelClass>() {
                 @Override
                 public void onResponse(Call<DailyModelClass> call, Response<DailyModelClass> response) {
@@ -355,23 +355,23 @@ public class HourlyFragment extends AppCompatActivity {
 
                                 String[] array = time.split("\\s+");
                                 String hour = array[1];
-                                String TimeConverter = convertTime(hour);
+                                String hourTime = convertTime(hour);
 
                                 String currentTime = dateFormat.format(Calendar.getInstance().getTime());
                                 String ct[] = currentTime.split("\\s+");
                                 String currentHour = ct[1];
-                                String TimeConverter1 = convertTime1(currentHour);
+                                String currentHourTime = convertToHour(currentHour);
 
                                         String tempF = String.valueOf(dailyModelClass.getForecast().getForecastday().get(r).getHour().get(x).getTempF());
 
                                 // Same rule as the cached-city path: everything from the first
                                 // entry matching the current hour is kept, across days, capped at
                                 // 24.
-                                if (TimeConverter1.equals(TimeConverter)) {
+                                if (currentHourTime.equals(hourTime)) {
                                     found = true;
                                 }
                                 if (found) {
-                                    hourlyofflineModelClass = new HourlyofflineModelClass(TimeConverter, temp, tempF, icon, r);
+                                    hourlyofflineModelClass = new HourlyofflineModelClass(hourTime, temp, tempF, icon, r);
                                     if (offlineHourlydata.size() < 24) {
                                         offlineHourlydata.add(hourlyofflineModelClass);
                                     }
@@ -379,16 +379,16 @@ public class HourlyFragment extends AppCompatActivity {
                             }
                         }
                         hourlyArraylistModel.setOfflinedata(offlineHourlydata);
-                        String show = Constant.toJSON(hourlyArraylistModel);
+                        String hourlyData = Constant.toJSON(hourlyArraylistModel);
                         spreferences = PreferenceManager.getDefaultSharedPreferences(mContext);
                         SharedPreferences.Editor editor3 = spreferences.edit();
-                        editor3.putString("hourlydata", show);
+                        editor3.putString("hourlydata", hourlyData);
                         editor3.apply();
 
                         myhourlyData  = new ArrayList<>();
                         myhourlyData.addAll(offlineHourlydata);
                         if (myhourlyData.size() > 0) {
-                            Constant.allWeatherData.put(CIC, myhourlyData);
+                            Constant.allWeatherData.put(cityName, myhourlyData);
                         }
 
                         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);

@@ -66,7 +66,7 @@ public class HourlyFragmentTest {
         RecyclerView list = activity.findViewById(R.id.myrecycler);
         assertEquals(24, list.getAdapter().getItemCount());
         String now = new SimpleDateFormat("HH:mm:ss").format(new Date());
-        assertEquals(HourlyFragment.convertTime1(now), ((TextView) list.getChildAt(0).findViewById(R.id.time_tv)).getText());
+        assertEquals(HourlyFragment.convertToHour(now), ((TextView) list.getChildAt(0).findViewById(R.id.time_tv)).getText());
         assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.temp_tv)).getText().toString().endsWith("°C"));
         assertEquals(24, Constant.allWeatherData.get("Lahore").size());
         assertTrue(preferences.getString("hourlydata", "").contains("offlinedata"));
@@ -132,6 +132,6 @@ public class HourlyFragmentTest {
         assertEquals("09:30 AM", HourlyFragment.convertTime("09:30"));
         assertEquals("12:00 PM", HourlyFragment.convertTime("12:00"));
         assertEquals("11:45 PM", HourlyFragment.convertTime("23:45"));
-        assertEquals("02:00 PM", HourlyFragment.convertTime1("14:47:12"));
+        assertEquals("02:00 PM", HourlyFragment.convertToHour("14:47:12"));
     }
 }
