@@ -13,7 +13,6 @@ package weatherapi;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -206,8 +205,8 @@ public class WeatherApiStandIn {
         location.addProperty("region", city.get("region").getAsString());
         location.addProperty("country", "Pakistan");
         JsonObject current = city.getAsJsonObject("current").deepCopy();
-        current.addProperty("temp_f", fahrenheit(current.get("temp_c")));
-        current.addProperty("feelslike_f", fahrenheit(current.get("feelslike_c")));
+        current.addProperty("temp_f", fahrenheit(current.get("temp_c").getAsDouble()));
+        current.addProperty("feelslike_f", fahrenheit(current.get("feelslike_c").getAsDouble()));
         current.addProperty("vis_miles", Math.round(current.get("vis_km").getAsDouble() / 1.609344));
         JsonObject answer = new JsonObject();
         answer.add("location", location);
@@ -231,8 +230,8 @@ public class WeatherApiStandIn {
             }
             double max = given.get("maxtemp_c").getAsDouble();
             double min = given.get("mintemp_c").getAsDouble();
-            day.addProperty("maxtemp_f", fahrenheit(given.get("maxtemp_c")));
-            day.addProperty("mintemp_f", fahrenheit(given.get("mintemp_c")));
+            day.addProperty("maxtemp_f", fahrenheit(max));
+            day.addProperty("mintemp_f", fahrenheit(min));
             JsonArray hours = new JsonArray();
             for (int h = 0; h < 24; h++) {
                 // Coolest until 05:00, warmest at 15:00.
@@ -240,7 +239,7 @@ public class WeatherApiStandIn {
                 JsonObject hour = new JsonObject();
                 hour.addProperty("time", String.format("%s %02d:00", date, h));
                 hour.addProperty("temp_c", Math.round(c * 10) / 10.0);
-                hour.addProperty("temp_f", Math.round((c * 9 / 5 + 32) * 10) / 10.0);
+                hour.addProperty("temp_f", fahrenheit(c));
                 hour.add("condition", given.get("condition"));
                 for (String key : new String[]{"pressure_mb", "cloud", "wind_degree"}) {
                     hour.add(key, given.get(key));
@@ -261,8 +260,8 @@ public class WeatherApiStandIn {
         return answer;
     }
 
-    private static double fahrenheit(JsonElement celsius) {
-        return Math.round((celsius.getAsDouble() * 9 / 5 + 32) * 10) / 10.0;
+    private static double fahrenheit(double celsius) {
+        return Math.round((celsius * 9 / 5 + 32) * 10) / 10.0;
     }
 
     private static JsonObject error(int code, String message) {

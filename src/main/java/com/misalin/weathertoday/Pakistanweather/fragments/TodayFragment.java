@@ -105,8 +105,9 @@ public class TodayFragment extends Fragment implements ItemRefreshListner, OnDot
         for (CitiesModel city : CitiesActivity.loadCities(getContext())) {
             double dLat = Double.parseDouble(city.getLat()) - gps.getLatitude();
             double dLng = Double.parseDouble(city.getLng()) - gps.getLongitude();
-            if (dLat * dLat + dLng * dLng < nearestDistance) {
-                nearestDistance = dLat * dLat + dLng * dLng;
+            double distance = dLat * dLat + dLng * dLng;
+            if (distance < nearestDistance) {
+                nearestDistance = distance;
                 nearest = city;
             }
         }
